@@ -8,10 +8,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.telmerio.accounts.facebook.libs.DialogError;
-import com.telmerio.accounts.facebook.libs.Facebook;
-import com.telmerio.accounts.facebook.libs.FacebookError;
-import com.telmerio.accounts.facebook.libs.Util;
+import com.facebook.android.DialogError;
+import com.facebook.android.Facebook;
+import com.facebook.android.FacebookError;
+import com.facebook.internal.Utility;
 import com.telmerio.constants.IAccountConstants;
 import com.telmerio.manager.Utils;
 import com.zendeza.citytrivia.R;
@@ -79,7 +79,7 @@ public class FacebookAccount implements IAccountConstants {
 				Context.MODE_PRIVATE).edit();
 		editor.putString("access_token", null);
 		editor.putLong("expires_in", 0);
-		Util.clearCookies(context);
+		Utility.clearFacebookCookies(context);
 		return editor.commit();
 	}
 

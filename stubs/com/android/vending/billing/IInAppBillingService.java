@@ -1,0 +1,41 @@
+// A stand-in for Google Play's in-app billing service interface (API version 3), as the app
+// calls it; no real Play Store billing service here. Same-process only: no cross-process proxy.
+package com.android.vending.billing;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IInAppBillingService extends IInterface {
+
+    int isBillingSupported(int apiVersion, String packageName, String type) throws RemoteException;
+
+    Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type,
+                        String developerPayload) throws RemoteException;
+
+    Bundle getPurchases(int apiVersion, String packageName, String type,
+                        String continuationToken) throws RemoteException;
+
+    int consumePurchase(int apiVersion, String packageName, String purchaseToken) throws RemoteException;
+
+    abstract class Stub extends Binder implements IInAppBillingService {
+        private static final String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public IBinder asBinder() {
+            return this;
+        }
+
+        /** The service behind a binder from this process, or null for any other binder. */
+        public static IInAppBillingService asInterface(IBinder binder) {
+            if (binder == null) return null;
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            return local instanceof IInAppBillingService ? (IInAppBillingService) local : null;
+        }
+    }
+}
