@@ -2,6 +2,7 @@ package com.telmerio.accounts.facebook;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -130,6 +131,13 @@ public class FacebookAccount implements IAccountConstants {
 				new LoginDialogListener(status, imageUrl));
 
 		return this.isShared;
+	}
+
+	/**
+	 * Hands the SDK's login activity result on to the pending login.
+	 */
+	public void authorizeCallback(int requestCode, int resultCode, Intent data) {
+		facebook.authorizeCallback(requestCode, resultCode, data);
 	}
 
 	/**

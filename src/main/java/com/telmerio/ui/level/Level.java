@@ -219,6 +219,8 @@ public class Level extends Activity implements OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("", "------------on activity result------");
+        // The SDK's login activity answers here; its result goes on to the Facebook login.
+        if (facebookAccount != null) facebookAccount.authorizeCallback(requestCode, resultCode, data);
         // Result 1001 replaces this screen with a fresh Level. Result 3 rebuilds the current
         // screen in place and refreshes the bonus counts. requestCode is not checked.
         if (resultCode == 1001) {
@@ -595,6 +597,8 @@ public class Level extends Activity implements OnClickListener,
                         && !btnWordsList.get(ranVal).getText()
                         .equals(arrayListWords.get(ranVal))) {
 
+                    // A box that holds a key's wrong letter gives that key back first.
+                    if (btnWordsList.get(ranVal).getId() >= 0) setBoxToKeyboard(btnWordsList.get(ranVal));
                     btnWordsList.get(ranVal)
                             .setText(arrayListWords.get(ranVal));
                     btnWordsList.get(ranVal).setBackgroundResource(
