@@ -8,12 +8,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.vending.billing.BillingService;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,15 +60,22 @@ public class AppLauncher {
 	}
 
 	/** Waits for the next activity that the app starts, as the splash's thread does after 3 s. */
-	static Intent nextStarted(Activity activity, long waitMs) {
+	public static Intent nextStarted(Activity activity, long waitMs) throws InterruptedException {
+		Intent[] next = new Intent[1];
+		waitFor(waitMs, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+				|| (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Waits up to waitMs for the app's background threads, idling the main looper; answers whether the condition held. */
+	public static boolean waitFor(long waitMs, BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + waitMs;
-		Intent next;
-		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null
-				&& (next = shadowOf(activity).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-			SystemClock.sleep(100);
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() >= end) return false;
+			Thread.sleep(50);
 			ShadowLooper.idleMainLooper();
 		}
-		return next;
+		return true;
 	}
 
 	static void print(View view) {

@@ -11,6 +11,7 @@ import com.facebook.android.Facebook;
 import com.sun.net.httpserver.HttpServer;
 import com.telmerio.manager.Utils;
 import com.telmerio.ui.level.Level;
+import com.zendeza.citytrivia.AppLauncher;
 import com.zendeza.citytrivia.R;
 
 import java.net.InetSocketAddress;
@@ -110,10 +111,7 @@ public class FacebookAccountTest {
 	static void share(Level l, int expected) throws Exception {
 		ShadowToast.reset();
 		l.findViewById(R.id.btnFb).performClick();
-		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		AppLauncher.waitFor(5000, () -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(l.getString(expected), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,10 +1,8 @@
 package com.telmerio.accounts.inapp;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.android.vending.billing.BillingService;
 import com.zendeza.citytrivia.AppLauncher;
@@ -25,11 +23,7 @@ public class InAppManagerTest {
 		AppLauncher.connectPlayBilling();
 		InAppManager m = new InAppManager();
 		assertNotNull(m.initInApp(Robolectric.buildActivity(Activity.class).setup().get()));
-		for (int i = 0; i < 100 && !done(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done());
+		assertTrue(AppLauncher.waitFor(5000, InAppManagerTest::done));
 		assertFalse(m.skipItem2);
 		assertFalse(m.skipItem1 || m.revealItem1 || m.removeItem1);
 	}

@@ -1,15 +1,13 @@
 package com.telmerio.ui.common;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.telmerio.manager.AppPreferenceManager;
 import com.telmerio.models.BrandModel;
 import com.telmerio.ui.main.MainScreen;
+import com.zendeza.citytrivia.AppLauncher;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -35,20 +32,10 @@ public class SplashScreenTest {
 		Activity kept = Robolectric.buildActivity(SplashScreen.class).setup().get();
 		assertEquals(2, AppPreferenceManager.getBrands(kept).size());
 		assertEquals("Oslo", AppPreferenceManager.getBrand(kept, 1).getName());
-		assertNull(next(0));
-		assertEquals(MainScreen.class.getName(), next(6000).getComponent().getClassName());
+		assertNull(AppLauncher.nextStarted(fresh, 0));
+		assertEquals(MainScreen.class.getName(), AppLauncher.nextStarted(fresh, 6000).getComponent().getClassName());
 		assertTrue(System.currentTimeMillis() - start >= 3000);
-		assertEquals(MainScreen.class.getName(), next(6000).getComponent().getClassName());
+		assertEquals(MainScreen.class.getName(), AppLauncher.nextStarted(fresh, 6000).getComponent().getClassName());
 		assertTrue(fresh.isFinishing() && kept.isFinishing());
-	}
-
-	static Intent next(long ms) throws InterruptedException {
-		long end = System.currentTimeMillis() + ms;
-		Intent i;
-		while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		return i;
 	}
 }

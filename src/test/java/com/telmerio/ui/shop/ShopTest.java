@@ -17,7 +17,6 @@ import com.telmerio.manager.AppPreferenceManager;
 import com.zendeza.citytrivia.AppLauncher;
 import com.zendeza.citytrivia.R;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,14 +38,6 @@ public class ShopTest {
 
 	static Shop shop(String type) {
 		return Robolectric.buildActivity(Shop.class, new Intent().putExtra("TYPE", type)).setup().get();
-	}
-
-	static void waitFor(BooleanSupplier c) throws InterruptedException {
-		for (int i = 0; i < 100 && !c.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(c.getAsBoolean());
 	}
 
 	static boolean logged(String msg) {
@@ -75,7 +66,7 @@ public class ShopTest {
 	public void tappedPackAsksPlayAndUnpaidGivesNothing() throws Exception {
 		AppLauncher.connectPlayBilling();
 		Shop s = shop("SKIP");
-		waitFor(() -> logged("Query inventory finished."));
+		assertTrue(AppLauncher.waitFor(5000, () -> logged("Query inventory finished.")));
 		s.findViewById(R.id.relShop2).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("com.zendeza.citytrivia.9skips", BillingService.lastSkuRequested);
@@ -92,7 +83,7 @@ public class ShopTest {
 		AppLauncher.connectPlayBilling();
 		Shop s = shop("SKIP");
 		// logged only when the inventory held no accepted purchase to consume
-		waitFor(() -> logged("Initial inventory query finished; enabling main UI."));
+		assertTrue(AppLauncher.waitFor(5000, () -> logged("Initial inventory query finished; enabling main UI.")));
 		assertEquals(0, AppPreferenceManager.getBonousCount(s, 1));
 		assertTrue(BillingService.isOwned(sku));
 		assertFalse(s.isFinishing());
