@@ -16,9 +16,8 @@ import java.util.List;
 
 public class BillingService extends Service {
 
-    /** The sku of the latest buy request, and all of them in order. */
+    /** The sku of the latest buy request. */
     public static volatile String lastSkuRequested;
-    public static final List<String> skusRequested = new ArrayList<String>();
 
     // Owned items: {sku, purchase JSON, signature}
     private static final List<String[]> owned = new ArrayList<String[]>();
@@ -38,7 +37,6 @@ public class BillingService extends Service {
     /** Forgets owned items and buy requests. */
     public static synchronized void reset() {
         owned.clear();
-        skusRequested.clear();
         lastSkuRequested = null;
     }
 
@@ -59,10 +57,7 @@ public class BillingService extends Service {
 
             public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type,
                                        String developerPayload) {
-                synchronized (BillingService.class) {
-                    lastSkuRequested = sku;
-                    skusRequested.add(sku);
-                }
+                lastSkuRequested = sku;
                 Bundle b = new Bundle();
                 b.putInt("RESPONSE_CODE", 1); // user cancelled: nothing is paid here
                 return b;

@@ -40,7 +40,6 @@ public class IabHelper {
 
     // Response codes of the billing service
     public static final int RESPONSE_OK = 0;
-    public static final int RESPONSE_USER_CANCELED = 1;
     public static final int RESPONSE_BILLING_UNAVAILABLE = 3;
     // Failures found by this helper
     public static final int HELPER_NOT_READY = -1;
