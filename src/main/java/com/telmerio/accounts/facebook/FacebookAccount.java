@@ -174,8 +174,16 @@ public class FacebookAccount implements IAccountConstants {
 			// post image to wall, if authentication was done with a status
 			// message
 			if (status != null) {
-				postToWall(status, imageUrl);
-				sharedMsg(isShared);
+				new Thread(new Runnable() {
+					public void run() {
+						postToWall(status, imageUrl);
+						context.runOnUiThread(new Runnable() {
+							public void run() {
+								sharedMsg(isShared);
+							}
+						});
+					}
+				}).start();
 			}
 
 		}
@@ -292,7 +300,9 @@ public class FacebookAccount implements IAccountConstants {
 
 	private void sharedMsg(Boolean isShared) {
 		if (isShared) {
-			// the sharing result is not reported to the user
+			showToast(context.getString(R.string.sharing_success));
+		} else {
+			showToast(context.getString(R.string.sharing_failed));
 		}
 	}
 

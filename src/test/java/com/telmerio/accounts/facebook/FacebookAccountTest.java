@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
 import com.facebook.android.Facebook;
 import com.sun.net.httpserver.HttpServer;
 import com.telmerio.manager.Utils;
@@ -14,7 +16,9 @@ import com.telmerio.ui.level.Level;
 import com.zendeza.citytrivia.AppLauncher;
 import com.zendeza.citytrivia.R;
 
+import java.io.Serializable;
 import java.net.InetSocketAddress;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class FacebookAccountTest {
@@ -78,7 +83,7 @@ public class FacebookAccountTest {
 	}
 
 	@Test
-	public void fbButtonWithoutSessionStartsSdkLogin() throws Exception {
+	public void fbButtonWithoutSessionLogsInThenPostsPictureAndTellsResult() throws Exception {
 		Level l = level();
 		l.findViewById(R.id.btnFb).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -88,6 +93,29 @@ public class FacebookAccountTest {
 		shadowOf(l).receiveResult(login, Activity.RESULT_CANCELED, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Authentication with Facebook cancelled!", ShadowToast.getTextOfLatestToast());
+
+		// a login that answers with a token saves the session, posts the picture and tells it
+		HttpServer s = serve("{\"id\":\"1\"}".getBytes());
+		Object base = ReflectionHelpers.getStaticField(Facebook.class, "GRAPH_BASE_URL");
+		ReflectionHelpers.setStaticField(Facebook.class, "GRAPH_BASE_URL", "http://127.0.0.1:" + s.getAddress().getPort() + "/");
+		try {
+			ShadowToast.reset();
+			l.findViewById(R.id.btnFb).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			login = shadowOf(l).getNextStartedActivityForResult().intent;
+			Object request = login.getSerializableExtra("request");
+			AccessToken token = AccessToken.createFromExistingAccessToken("tok", new Date(FUTURE), null, AccessTokenSource.WEB_VIEW, null);
+			Object result = ReflectionHelpers.callStaticMethod(Class.forName("com.facebook.AuthorizationClient$Result"), "createTokenResult",
+					ClassParameter.from(request.getClass(), request), ClassParameter.from(AccessToken.class, token));
+			shadowOf(l).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("com.facebook.LoginActivity:Result", (Serializable) result));
+			AppLauncher.waitFor(5000, () -> ShadowToast.getTextOfLatestToast() != null);
+			assertEquals(l.getString(R.string.sharing_success), ShadowToast.getTextOfLatestToast());
+			assertTrue(hits.contains("POST /me/photos"));
+			assertEquals("tok", l.getSharedPreferences("facebook-credentials", 0).getString("access_token", null));
+		} finally {
+			s.stop(0);
+			ReflectionHelpers.setStaticField(Facebook.class, "GRAPH_BASE_URL", base);
+		}
 	}
 
 	@Test
