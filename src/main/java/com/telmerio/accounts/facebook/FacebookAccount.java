@@ -218,6 +218,7 @@ public class FacebookAccount implements IAccountConstants {
 		parameters.putString("message", status);
 		parameters.putString("link", urltoshare);
 		System.out.println("Facebook sharing");
+		this.isShared = false;
 		try {
 			try {
 				String response;
@@ -271,6 +272,7 @@ public class FacebookAccount implements IAccountConstants {
 				e.printStackTrace();
 			}
 		} catch (Exception e) {
+			this.isShared = false;
 			e.printStackTrace();
 		}
 
@@ -281,6 +283,7 @@ public class FacebookAccount implements IAccountConstants {
 	public byte[] fileRequest(String url) {
 		httpclient = new DefaultHttpClient(); 
 		httpget = new HttpGet(url);
+		data = null;
 		try { 
 			httpresponse = httpclient.execute(httpget);
 			httpentity = httpresponse.getEntity();

@@ -59,11 +59,13 @@ public class SplashScreen extends Activity {
 					// do nothing
 				} finally {
 					// This is in finally, so MainScreen still starts and the splash closes even if
-					// the sleep is interrupted.
-					Intent i = new Intent(SplashScreen.this,
-							MainScreen.class);
-					startActivity(i);
-					finish();
+					// the sleep is interrupted; not once the user has left the splash with Back.
+					if (!isFinishing()) {
+						Intent i = new Intent(SplashScreen.this,
+								MainScreen.class);
+						startActivity(i);
+						finish();
+					}
 				}
 			}
 		};

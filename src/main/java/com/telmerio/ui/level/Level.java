@@ -175,6 +175,7 @@ public class Level extends Activity implements OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (soundPool != null) soundPool.release();
     }
 
     private void setSoundPool() {
@@ -188,7 +189,9 @@ public class Level extends Activity implements OnClickListener,
                 public void run() {
 
                     // Created on a worker thread. With sound turned off no pool exists and
-                    // soundPoolLoaded stays false, so playSound does nothing.
+                    // soundPoolLoaded stays false, so playSound does nothing. A rebuild releases
+                    // the pool it replaces.
+                    if (soundPool != null) soundPool.release();
                     soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
                     soundPool
                             .setOnLoadCompleteListener(new OnLoadCompleteListener() {
@@ -231,12 +234,18 @@ public class Level extends Activity implements OnClickListener,
         } else if (resultCode == 3) {
 
             // New lists are needed because setComponents appends to them; reusing the old ones
-            // would leave the previous level's letters and buttons in them.
+            // would leave the previous level's letters and buttons in them. The rows are emptied
+            // too, since setComponents adds its boxes and keys to them.
             arrayListWords = new ArrayList<String>();
             btnWordsList = new ArrayList<Button>();
             btnKeyboardList = new ArrayList<Button>();
 
             intializeUI();
+            lin_Words1.removeAllViews();
+            lin_Words2.removeAllViews();
+            lin_WordsKeyboard1.removeAllViews();
+            lin_WordsKeyboard2.removeAllViews();
+            lin_WordsKeyboard3.removeAllViews();
             setSoundPool();
             selectorManager();
             setListner();
@@ -587,7 +596,7 @@ public class Level extends Activity implements OnClickListener,
     private void arrangeWord() {
         if (btnWordsList.size() > 0) {
             // Picks a random box that is not already revealed and does not already show its
-            // correct letter. It gives up after about 31 tries.
+            // correct letter. After about 30 random tries it goes through the boxes in order.
             int ranVal = random.nextInt(btnWordsList.size());
             int count = 0;
             while (true) {
@@ -621,8 +630,8 @@ public class Level extends Activity implements OnClickListener,
                     }
                     break;
                 }
-                ranVal = random.nextInt(btnWordsList.size());
-                if (count > 30) {
+                ranVal = count < 30 ? random.nextInt(btnWordsList.size()) : count - 30;
+                if (count >= 30 + btnWordsList.size()) {
                     break;
                 }
             }

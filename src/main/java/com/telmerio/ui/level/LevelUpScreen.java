@@ -71,6 +71,7 @@ public class LevelUpScreen extends Activity implements IIntentConstants,OnClickL
 	protected void onDestroy() {
 		super.onDestroy();
 		cb.onDestroy(this);
+		if (soundPool != null) soundPool.release();
 	}
 
 	@Override

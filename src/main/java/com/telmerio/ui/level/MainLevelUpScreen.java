@@ -51,6 +51,12 @@ public class MainLevelUpScreen extends Activity implements OnClickListener,IInte
 		revmob = RevMob.start(this, getString(R.string.revmob_app_id));
 		fullscreen = revmob.createFullscreen(this, null);
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (soundPool != null) soundPool.release();
+	}
+
 	/**
 	 * Empty override: back is ignored, so the screen closes only through Continue.
 	 */

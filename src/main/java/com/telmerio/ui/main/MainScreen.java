@@ -134,6 +134,7 @@ public class MainScreen extends Activity implements OnClickListener, OnCheckedCh
 	}
 	private void setSoundPool() {
 		if(AppPreferenceManager.getSoundState(context)){
+			if (soundPool != null) soundPool.release();
 			soundPool =  new SoundPool(10, AudioManager.STREAM_MUSIC, 0); 
 			soundPool.setOnLoadCompleteListener(new OnLoadCompleteListener() {
 
@@ -159,6 +160,12 @@ public class MainScreen extends Activity implements OnClickListener, OnCheckedCh
 		if(AppPreferenceManager.getSoundState(context)){
 			tglSound.setChecked(true);
 		} 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (soundPool != null) soundPool.release();
 	}
 
 	@Override
@@ -294,7 +301,8 @@ public class MainScreen extends Activity implements OnClickListener, OnCheckedCh
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
 		// The state is saved first because playSoundorNot reads it. Each switch to on builds a new
-		// pool and reloads the click sound; switching off leaves the pool but silences playback.
+		// pool, in place of the old one, and reloads the click sound; switching off leaves the pool
+		// but silences playback.
 		AppPreferenceManager.saveSoundState(context, checked);
 		Log.e("", "Sound state"+AppPreferenceManager.getSoundState(context));
 		if(checked){ 

@@ -139,6 +139,11 @@ public class LevelTest {
 		for (Button x : keys(start("Ho Chi Minh City", "Paris"))) letters.add(x.getText().toString());
 		assertEquals(21, letters.size());
 		for (char c : "HOCHIMINHCITY".toCharArray()) assertTrue(letters.remove("" + c));
+		// a child screen's result 3 rebuilds the puzzle in place, with none of the old boxes and keys
+		l = start("Rome", "Paris");
+		l.onActivityResult(1000, 3, null);
+		assertEquals(4, boxes(l).size());
+		assertEquals(14, keys(l).size());
 	}
 
 	@Test
