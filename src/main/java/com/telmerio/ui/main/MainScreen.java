@@ -110,8 +110,8 @@ public class MainScreen extends Activity implements OnClickListener, OnCheckedCh
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String something = new String(Base64.encode(md.digest(), 0));
-				Log.e("hash key", something);
+				String hashKey = new String(Base64.encode(md.digest(), 0));
+				Log.e("hash key", hashKey);
 			}
 		} catch (NameNotFoundException e1) {
 			Log.e("name not found", e1.toString());
