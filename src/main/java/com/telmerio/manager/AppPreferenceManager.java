@@ -104,7 +104,7 @@ public class AppPreferenceManager {
 	/**
 	 * Records whether the level was left with Back.
 	 */
-	public static void isBackPressedLevel(Context context, boolean pressed) {
+	public static void saveBackPressedLevel(Context context, boolean pressed) {
 		getPrefs(context).edit().putBoolean(KEY_BACK_PRESSED, pressed).commit();
 	}
 }

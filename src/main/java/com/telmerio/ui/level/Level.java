@@ -168,7 +168,7 @@ public class Level extends Activity implements OnClickListener,
     @Override
     public void onBackPressed() {
         // Records in preferences that the level was left with Back, before the activity finishes.
-        AppPreferenceManager.isBackPressedLevel(context, true);
+        AppPreferenceManager.saveBackPressedLevel(context, true);
         super.onBackPressed();
     }
 
