@@ -379,8 +379,8 @@ public class Level extends Activity implements OnClickListener,
                     SelectorManager.getButtonDrawableByScreenCathegory(context,
                             R.drawable.letterbtn_normal, R.drawable.letterbtn_press));
 
-            btnKeyboard.setText(brandWords[i] + "");
-            btnKeyboard.setTag(brandWords[i] + "");
+            btnKeyboard.setText(brandWords[i]);
+            btnKeyboard.setTag(brandWords[i]);
             btnKeyboard.setLayoutParams(lpram);
             btnKeyboard.setId(i);
             btnKeyboardList.add(btnKeyboard);
@@ -511,7 +511,7 @@ public class Level extends Activity implements OnClickListener,
                 AppPreferenceManager.saveRandomPos(context, randomPosition);
                 // The check uses the sub-level before the increment further down. Finishing
                 // sub-level 20 moves the main level up, and the stored count then becomes 21.
-                if (Integer.valueOf(AppPreferenceManager.getSubLevel(context)) % 20 == 0) {
+                if (AppPreferenceManager.getSubLevel(context) % 20 == 0) {
                     AppPreferenceManager.saveMainLevel(context, AppPreferenceManager.getMainLevel(context) + 1);
                     intent = new Intent(context, MainLevelUpScreen.class);
                     intent.putExtra("level_up_screen_name", BRAND);
@@ -528,11 +528,11 @@ public class Level extends Activity implements OnClickListener,
                 list.remove(randomPosition);
                 randomPosition = random.nextInt(AppPreferenceManager.getBrands(context).size());
                 AppPreferenceManager.saveRandomPos(context, randomPosition);
-                if (Integer.valueOf(AppPreferenceManager.getSubLevel(context)) % 20 == 0) {
+                if (AppPreferenceManager.getSubLevel(context) % 20 == 0) {
                     Log.e("", "Multiple of 20");
                     AppPreferenceManager.saveMainLevel(context, AppPreferenceManager.getMainLevel(context) + 1);
                     intent = new Intent(context, MainLevelUpScreen.class);
-                } else if (Integer.valueOf(AppPreferenceManager.getSubLevel(context)) % 5 == 0) {
+                } else if (AppPreferenceManager.getSubLevel(context) % 5 == 0) {
                     Log.e("", "Multiple of 5");
                     intent = new Intent(context, LevelUpScreen.class);
                     intent.putExtra("level_up_ads", true);
@@ -549,7 +549,7 @@ public class Level extends Activity implements OnClickListener,
         // Runs after the sub-level increment, so an interstitial follows levels that move the
         // count to 6, 11, 16, and so on. The last-brand branch never increments, so whatever count
         // is already stored decides it there.
-        if (Integer.valueOf(AppPreferenceManager.getSubLevel(context)) % 5 == 1) {
+        if (AppPreferenceManager.getSubLevel(context) % 5 == 1) {
             cb = Chartboost.sharedChartboost();
             cb.onCreate(this, getString(R.string.chartboost_app_id),
                     getString(R.string.chartboost_app_signature), null);
@@ -620,8 +620,7 @@ public class Level extends Activity implements OnClickListener,
                     // Hides one visible key with the revealed letter, so that letter is not
                     // offered twice.
                     for (int i = 0; i < btnKeyboardList.size(); i++) {
-                        String KEY;
-                        KEY = arrayListWords.get(ranVal);
+                        String KEY = arrayListWords.get(ranVal);
                         if (btnKeyboardList.get(i).getVisibility() == View.VISIBLE
                                 && btnKeyboardList.get(i).getText().equals(KEY)) {
                             btnKeyboardList.get(i).setVisibility(View.INVISIBLE);
