@@ -221,10 +221,9 @@ public class FacebookAccount implements IAccountConstants {
 		this.isShared = false;
 		try {
 			try {
-				String response;
-					response = facebook.request("me/feed", parameters, "POST");
-					this.isShared = true;
-					Log.d("Tests", "got response: " + response);
+				String response = facebook.request("me/feed", parameters, "POST");
+				this.isShared = true;
+				Log.d("Tests", "got response: " + response);
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
