@@ -63,7 +63,7 @@ public class MainLevelUpScreen extends Activity implements OnClickListener,IInte
 	@Override
 	public void onBackPressed() { 
 		
-	};
+	}
  
 	private void initialiseUI() {
 		btnContinue  	= (Button) 			findViewById(R.id.btn_continue);
