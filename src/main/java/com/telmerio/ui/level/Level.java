@@ -650,24 +650,24 @@ public class Level extends Activity implements OnClickListener,
 
         progressDialog = CustomProgressDialog.show(context, false);
 
-        txtLevel = (TextView) findViewById(R.id.txtLevel);
-        txtScore = (TextView) findViewById(R.id.txtScore);
-        imgBrand = (ImageView) findViewById(R.id.imgBrand);
+        txtLevel = findViewById(R.id.txtLevel);
+        txtScore = findViewById(R.id.txtScore);
+        imgBrand = findViewById(R.id.imgBrand);
 
-        btnBack = (Button) findViewById(R.id.btnBack);
-        btnFaceBook = (Button) findViewById(R.id.btnFb);
-        btnTwitter = (Button) findViewById(R.id.btnTwitter);
-        btnInstagram = (Button) findViewById(R.id.btnInstagram);
-        btnSkip = (Button) findViewById(R.id.btnSkip);
-        btnReveal = (Button) findViewById(R.id.btnReveal);
-        btnDelete = (Button) findViewById(R.id.btnDelete);
+        btnBack = findViewById(R.id.btnBack);
+        btnFaceBook = findViewById(R.id.btnFb);
+        btnTwitter = findViewById(R.id.btnTwitter);
+        btnInstagram = findViewById(R.id.btnInstagram);
+        btnSkip = findViewById(R.id.btnSkip);
+        btnReveal = findViewById(R.id.btnReveal);
+        btnDelete = findViewById(R.id.btnDelete);
 
-        lin_Words1 = (LinearLayout) findViewById(R.id.lin_Words1);
-        lin_Words2 = (LinearLayout) findViewById(R.id.lin_Words2);
+        lin_Words1 = findViewById(R.id.lin_Words1);
+        lin_Words2 = findViewById(R.id.lin_Words2);
 
-        lin_WordsKeyboard1 = (LinearLayout) findViewById(R.id.lin_WordsKeyboard1);
-        lin_WordsKeyboard2 = (LinearLayout) findViewById(R.id.lin_WordsKeyboard2);
-        lin_WordsKeyboard3 = (LinearLayout) findViewById(R.id.lin_WordsKeyboard3);
+        lin_WordsKeyboard1 = findViewById(R.id.lin_WordsKeyboard1);
+        lin_WordsKeyboard2 = findViewById(R.id.lin_WordsKeyboard2);
+        lin_WordsKeyboard3 = findViewById(R.id.lin_WordsKeyboard3);
     }
 
     private void playSound(int soundid) {

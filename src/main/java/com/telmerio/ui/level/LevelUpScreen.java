@@ -120,10 +120,10 @@ public class LevelUpScreen extends Activity implements IIntentConstants,OnClickL
 
 	}
 	private void initialiseUI() {
-		txtBrandText  = (TextView) findViewById(R.id.txt_name);
-		txtSublevel   = (TextView) findViewById(R.id.txt_sublevel);
-		btnMoreGames  = (Button)  findViewById(R.id.btn_moregames);
-		btnContinue   = (Button)   findViewById(R.id.btn_continue);
+		txtBrandText  = findViewById(R.id.txt_name);
+		txtSublevel   = findViewById(R.id.txt_sublevel);
+		btnMoreGames  = findViewById(R.id.btn_moregames);
+		btnContinue   = findViewById(R.id.btn_continue);
 
 		txtBrandText.setText(name);
 		txtSublevel.setText(String.valueOf(AppPreferenceManager.getSubLevel(this)));

@@ -66,9 +66,9 @@ public class MainLevelUpScreen extends Activity implements OnClickListener,IInte
 	}
  
 	private void initialiseUI() {
-		btnContinue  	= (Button) 			findViewById(R.id.btn_continue);
-		btnDownload  	= (Button)   		findViewById(R.id.btn_download);
-		txtLevel		= (TextView) 		findViewById(R.id.txt_mainlevel);
+		btnContinue  	= findViewById(R.id.btn_continue);
+		btnDownload  	= findViewById(R.id.btn_download);
+		txtLevel		= findViewById(R.id.txt_mainlevel);
 
 		btnDownload.setOnClickListener(this);
 		btnContinue.setOnClickListener(this);

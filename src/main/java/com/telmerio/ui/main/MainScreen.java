@@ -147,14 +147,14 @@ public class MainScreen extends Activity implements OnClickListener, OnCheckedCh
 		} 
 	}
 	private void intializeUI() {
-		txtLevel = (TextView) findViewById(R.id.txtLevel);
-		btnRestart = (Button) findViewById(R.id.btnRestart);
-		btnFb = (Button) findViewById(R.id.btnFb);
-		btnMail = (Button) findViewById(R.id.btnMail);
-		btnMarkLevel = (Button) findViewById(R.id.btnMarkLevel);
-		btnPlay = (Button) findViewById(R.id.btnPlay);
-		btnMoreGame = (Button) findViewById(R.id.btnMoreGames);
-		tglSound = (ToggleButton)findViewById(R.id.tglSound);
+		txtLevel = findViewById(R.id.txtLevel);
+		btnRestart = findViewById(R.id.btnRestart);
+		btnFb = findViewById(R.id.btnFb);
+		btnMail = findViewById(R.id.btnMail);
+		btnMarkLevel = findViewById(R.id.btnMarkLevel);
+		btnPlay = findViewById(R.id.btnPlay);
+		btnMoreGame = findViewById(R.id.btnMoreGames);
+		tglSound = findViewById(R.id.tglSound);
 		// Set before clickListner attaches the listener, so this doesn't fire onCheckedChanged or
 		// re-save the state.
 		if(AppPreferenceManager.getSoundState(context)){

@@ -121,22 +121,22 @@ public class Shop extends Activity implements View.OnClickListener, InAppConstan
 	 * Initializes all the UI variables
 	 */
 	private void intializeUI() {
-		relShop1 = (RelativeLayout) findViewById(R.id.relShop1);
-		relShop2 = (RelativeLayout) findViewById(R.id.relShop2);
-		relShop3 = (RelativeLayout) findViewById(R.id.relShop3);
-		relShop4 = (RelativeLayout) findViewById(R.id.relShop4);
-		relShopFb = (RelativeLayout) findViewById(R.id.relShopFb);
+		relShop1 = findViewById(R.id.relShop1);
+		relShop2 = findViewById(R.id.relShop2);
+		relShop3 = findViewById(R.id.relShop3);
+		relShop4 = findViewById(R.id.relShop4);
+		relShopFb = findViewById(R.id.relShopFb);
 
-		txtHeading = (TextView) findViewById(R.id.txt_heading);
-		txtCount1 = (TextView) findViewById(R.id.txtCount1);
-		txtCount2 = (TextView) findViewById(R.id.txtCount2);
-		txtCount3 = (TextView) findViewById(R.id.txtCount3);
-		txtCount4 = (TextView) findViewById(R.id.txtCount4);
-		txtPrice1 = (TextView) findViewById(R.id.txtPrice1);
-		txtPrice2 = (TextView) findViewById(R.id.txtPrice2);
-		txtPrice3 = (TextView) findViewById(R.id.txtPrice3);
-		txtPrice4 = (TextView) findViewById(R.id.txtPrice4);
-		btnCancel = (Button) findViewById(R.id.btnCancel);
+		txtHeading = findViewById(R.id.txt_heading);
+		txtCount1 = findViewById(R.id.txtCount1);
+		txtCount2 = findViewById(R.id.txtCount2);
+		txtCount3 = findViewById(R.id.txtCount3);
+		txtCount4 = findViewById(R.id.txtCount4);
+		txtPrice1 = findViewById(R.id.txtPrice1);
+		txtPrice2 = findViewById(R.id.txtPrice2);
+		txtPrice3 = findViewById(R.id.txtPrice3);
+		txtPrice4 = findViewById(R.id.txtPrice4);
+		btnCancel = findViewById(R.id.btnCancel);
 	}
 
 	/**
