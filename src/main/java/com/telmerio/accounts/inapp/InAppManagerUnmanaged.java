@@ -196,7 +196,7 @@ public class InAppManagerUnmanaged implements InAppConstants {
             progress.show();
         }
         String payload = "";
-        mHelper.launchPurchaseFlow(ctx, inappPaymentID, 10001,
+        mHelper.launchPurchaseFlow(ctx, inappPaymentID, RC_REQUEST,
                 mPurchaseFinishedListener, payload);
     }
 
