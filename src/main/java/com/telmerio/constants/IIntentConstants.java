@@ -1,7 +1,7 @@
 package com.telmerio.constants;
 
 /**
- * Intent extra keys and request codes shared by the screens.
+ * Implemented by the level screens; it holds no constants.
  */
 public interface IIntentConstants {
 
